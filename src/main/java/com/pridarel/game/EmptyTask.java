@@ -1,0 +1,6 @@
+package com.pridarel.game;
+
+class EmptyTask implements Runnable
+{
+  public void run() {}
+}

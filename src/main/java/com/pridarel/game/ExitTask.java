@@ -1,0 +1,10 @@
+package com.pridarel.game;
+
+class ExitTask implements Runnable
+{
+  public void run()
+  {
+    System.exit(0);
+  }
+  
+}

@@ -1,0 +1,35 @@
+package com.pridarel.game;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.view.WindowManager;
+
+class FullscreenTask implements Runnable
+{
+  private final int mode;
+  private final Activity activity;
+  
+  FullscreenTask( int mode, Activity activity )
+  {
+    this.mode = mode;
+    this.activity = activity;
+  }
+
+  @TargetApi(Build.VERSION_CODES.KITKAT)
+  public void run()
+  {
+    if ( 1 == this.mode )
+    {
+      activity.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN );
+      if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) 
+      {
+        activity.getWindow().addFlags( WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS );
+      }
+    }
+    else
+    {
+      activity.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.pridarel.game;
+
+class IdleRunnable2 implements Runnable {
+    @Override
+    public void run() {
+    }
+}

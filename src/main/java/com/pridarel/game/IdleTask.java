@@ -1,0 +1,6 @@
+package com.pridarel.game;
+
+class IdleTask implements Runnable
+{
+  public void run() {}
+}

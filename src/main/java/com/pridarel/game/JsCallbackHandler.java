@@ -1,0 +1,16 @@
+package com.pridarel.game;
+
+class JsCallbackHandler implements TopBarListener {
+	final WebViewLayout layout;
+
+	JsCallbackHandler(WebViewLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void updateTopBar(String title, String value, String url) {
+		PridaRel.getInstance()
+				.runOnUiThread(new TitleUpdateRunnable(this, title, value, url));
+
+	}
+}

@@ -1,0 +1,6 @@
+package com.pridarel.game;
+
+class PlaceholderTask implements Runnable
+{
+  public void run() {}
+}

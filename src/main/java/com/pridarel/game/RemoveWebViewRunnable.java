@@ -1,0 +1,8 @@
+package com.pridarel.game;
+
+class RemoveWebViewRunnable implements Runnable {
+    @Override
+    public void run() {
+        PridaRel.removeWebView();
+    }
+}

@@ -1,0 +1,54 @@
+package com.pridarel.game;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+
+public class SignalStrengthListener2 extends PhoneStateListener
+{
+
+    final PridaRel mainActivity;
+
+    public SignalStrengthListener2(PridaRel activity)
+    {
+        super();
+        mainActivity = activity;
+    }
+
+    public void onSignalStrengthsChanged(SignalStrength signalstrength)
+    {
+        super.onSignalStrengthsChanged(signalstrength);
+        int i;
+        if ("\u4E2D\u56FD\u7535\u4FE1".equals(mainActivity.getOpraterName(PridaRel.smContext)))
+        {
+            i = signalstrength.getCdmaDbm();
+        } else
+        {
+            // GSM 信号强度 (ASU) 换算为 dBm
+            i = -113 + 2 * signalstrength.getGsmSignalStrength();
+        }
+        if (i > -90)
+        {
+            PridaRel.DBMCallBack(4);
+            return;
+        }
+        if (i > -92)
+        {
+            PridaRel.DBMCallBack(3);
+            return;
+        }
+        if (i > -95)
+        {
+            PridaRel.DBMCallBack(2);
+            return;
+        }
+        if (i > -98)
+        {
+            PridaRel.DBMCallBack(1);
+            return;
+        } else
+        {
+            PridaRel.DBMCallBack(0);
+            return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package xze.longjiang.game;
+
+public final class R {
+}
