@@ -1,0 +1,20 @@
+package com.pridarel.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+public class BrowserTest extends GameTestBase {
+	@Test
+	public void downloadLinkInPageOpensSystemBrowser() {
+		PridaRel.openUrl(3, "http://127.0.0.1/shop", 0, 0, 0, 0);
+		shadowOf(browser()).getDownloadListener().onDownloadStart("http://127.0.0.1/game.apk",
+				"agent", "attachment", "application/vnd.android.package-archive", 1024);
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://127.0.0.1/game.apk", view.getDataString());
+	}
+}
