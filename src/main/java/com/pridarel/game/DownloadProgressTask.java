@@ -15,6 +15,6 @@ class DownloadProgressTask implements Runnable
 
   public void run()
   {
-    PridaRel.UpdateDownSchedule( this.owner.downloadType, this.total, this.dl );
+    PridaRel.UpdateDownSchedule( this.owner.downloadType, this.dl, this.total );
   }
 }

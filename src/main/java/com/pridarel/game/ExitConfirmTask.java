@@ -15,8 +15,8 @@ class ExitConfirmTask implements Runnable
   {
     if ( System.currentTimeMillis() - GameJNI.exitTime < 2000L )
     {
-      GameJNI.exitTime = System.currentTimeMillis();
       ToastUtil.showDefault( PridaRel.getContext(), "提示：连续点击了多次");
     }
+    GameJNI.exitTime = System.currentTimeMillis();
   }
 }

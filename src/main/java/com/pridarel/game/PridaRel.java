@@ -11,6 +11,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
@@ -38,6 +40,8 @@ public class PridaRel extends Cocos2dxActivity {
 	public static final int REQ_CODER_DCIM = 13;
 	static PridaRel smContext = null;
 	static Runnable homeRunnable = new HomeTimeoutRunnable();
+	static final long HOME_TIMEOUT_MS = 60 * 1000;
+	private static final Handler homeHandler = new Handler(Looper.getMainLooper());
 
 	static {
 		System.loadLibrary("gamecore");
@@ -181,6 +185,9 @@ public class PridaRel extends Cocos2dxActivity {
 	}
 
 	public static void homeStart() {
+		homeHandler.removeCallbacksAndMessages(null);
+		homeRunnable = new HomeTimeoutRunnable();
+		homeHandler.postDelayed(homeRunnable, HOME_TIMEOUT_MS);
 	}
 
 	public static void homeTimeCancle() {
@@ -192,6 +199,11 @@ public class PridaRel extends Cocos2dxActivity {
 	public static native void homeTimeOutConnect();
 
 	static void removeWebView() {
+		if (WebViewLayout._instance != null) {
+			WebViewLayout._instance.hide();
+			WebViewLayout._instance._gameWebView.destroy();
+			WebViewLayout._instance = null;
+		}
 	}
 
 	private static final String TAG = PridaRel.class.getSimpleName();

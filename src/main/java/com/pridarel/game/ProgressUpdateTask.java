@@ -18,6 +18,6 @@ class ProgressUpdateTask implements Runnable
   @Override
   public void run()
   {
-    PridaRel.UpdateDownSchedule( type, total, downloaded );
+    PridaRel.UpdateDownSchedule( type, downloaded, total );
   }
 }

@@ -30,7 +30,7 @@ public class WebViewLayout extends LinearLayout {
 	private Context _context;
 	GameWebView _gameWebView;
 	// 单例生成整个游戏中只展示一个gamewebview
-	private static WebViewLayout _instance;
+	static WebViewLayout _instance;
 
 	public WebViewLayout(Context context) {
 		super(context);
