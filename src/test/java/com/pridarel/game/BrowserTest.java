@@ -6,12 +6,97 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 public class BrowserTest extends GameTestBase {
+	static final String PAGE = "http://127.0.0.1/shop";
+
+	@Test
+	public void openUrlShowsPageAndTellsCoreOfItsLoad() throws Exception {
+		PridaRel.openUrl(9, PAGE, 0, 0, 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(PAGE, shadowOf(browser()).getLastLoadedUrl());
+		View progress = dialog.findViewById(R.id.pb_progress);
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		WebViewClient client = shadowOf(browser()).getWebViewClient();
+		client.onPageStarted(browser(), PAGE, null);
+		client.onPageFinished(browser(), PAGE);
+		assertEquals(View.GONE, progress.getVisibility());
+		client.onReceivedError(browser(), -2, "no network", PAGE);
+		assertEquals("[onNotifyOpenUrlStart 9 " + PAGE + ", onNotifyOpenUrlStart 9 " + PAGE
+				+ ", onNotifyOpenUrlComplete 9, onNotifyOpenUrlStart 9 " + PAGE
+				+ ", onNotifyOpenUrlError 9 no network]", core().toString());
+	}
+
+	@Test
+	public void tappedLinkLoadsOnceCoreAllowsItAndShareLinkNever() throws Exception {
+		PridaRel.openUrl(9, PAGE, 0, 0, 0, 0);
+		WebViewClient client = shadowOf(browser()).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(browser(), PAGE + "/item"));
+		assertEquals(PAGE, shadowOf(browser()).getLastLoadedUrl());
+		awaitCore("onNotifyOpenUrlStart 9 " + PAGE + "/item");
+		assertEquals(PAGE + "/item", shadowOf(browser()).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(browser(), "pridarel://action?do=share&to=wx");
+		awaitCore("onNotifyOpenUrlStart 9 pridarel://action?do=share&to=wx");
+		assertEquals(PAGE + "/item", shadowOf(browser()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void topBarMenuBackAndClose() throws Exception {
+		PridaRel.openUrl(9, PAGE, 0, 0, 0, 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ShadowWebView web = shadowOf(browser());
+		((JsBridge) web.getJavascriptInterface("android")).callbackTopBar("{\"back\":\"" + PAGE
+				+ "/home\",\"title\":\"商城\",\"menus\":{\"title\":\"<b>菜单</b>\",\"url\":\"" + PAGE
+				+ "/menu\"}}");
+		TextView title = dialog.findViewById(R.id.txt_title);
+		Button menu = dialog.findViewById(R.id.btn_ext_content);
+		assertEquals("商城", title.getText().toString());
+		assertEquals("菜单", menu.getText().toString());
+		menu.performClick();
+		assertEquals(PAGE + "/menu", web.getLastLoadedUrl());
+		assertEquals(View.GONE, menu.getVisibility());
+
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(PAGE + "/home", web.getLastLoadedUrl());
+		dialog.findViewById(R.id.btn_game_back).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("[nativeWebViewClosed]", core().toString());
+		await(() -> "about:blank".equals(web.getLastLoadedUrl()));
+		assertEquals("about:blank", web.getLastLoadedUrl());
+		assertEquals("加载中...", title.getText().toString());
+		assertTrue(web.wasClearHistoryCalled());
+	}
+
+	@Test
+	public void jsAlertShowsDialog() {
+		PridaRel.openUrl(9, PAGE, 0, 0, 0, 0);
+		shadowOf(browser()).getWebChromeClient().onJsAlert(browser(), PAGE, "已领取",
+				new JsResult(result -> { }));
+		assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("已领取", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void closeWebViewDismissesBrowser() {
+		PridaRel.openUrl(9, PAGE, 0, 0, 0, 0);
+		PridaRel.CloseWebView();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void destroyWebTakesBrowserDown() {
 		PridaRel.openUrl(3, "http://127.0.0.1/first", 0, 0, 0, 0);
@@ -26,7 +111,7 @@ public class BrowserTest extends GameTestBase {
 
 	@Test
 	public void downloadLinkInPageOpensSystemBrowser() {
-		PridaRel.openUrl(3, "http://127.0.0.1/shop", 0, 0, 0, 0);
+		PridaRel.openUrl(3, PAGE, 0, 0, 0, 0);
 		shadowOf(browser()).getDownloadListener().onDownloadStart("http://127.0.0.1/game.apk",
 				"agent", "attachment", "application/vnd.android.package-archive", 1024);
 		Intent view = shadowOf(activity).getNextStartedActivity();

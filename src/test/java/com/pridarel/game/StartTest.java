@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -34,19 +34,12 @@ public class StartTest extends GameTestBase {
 
 	@Test
 	public void emulatorIsRefused() throws Exception {
-		shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class))
-				.setSimOperatorName("Android");
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperatorName("Android");
 		ShadowBuild.setBrand("generic");
 		ShadowBuild.setModel("sdk");
 		PridaRel emulated = Robolectric.buildActivity(PridaRel.class).create().get();
 		assertTrue(emulated.isFinishing());
-		assertEquals("avd mode not support", awaitToast());
-	}
-
-	private static long shortcutRequests() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.map(Intent::getAction)
-				.filter("com.android.launcher.action.INSTALL_SHORTCUT"::equals).count();
+		awaitToast("avd mode not support");
 	}
 
 	private static boolean batteryReceiverRegistered() {
