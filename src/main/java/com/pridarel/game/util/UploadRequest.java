@@ -19,7 +19,6 @@ public class UploadRequest implements Runnable {
 	private static final String BOUNDARY = "----PridaRelUpload" + System.currentTimeMillis();
 	private static final String CRLF = "\r\n";
 
-	private Context context;
 	private String url;
 	private Map<String, String> params = new LinkedHashMap<String, String>();
 	private List<UploadFile> files = new ArrayList<UploadFile>();
@@ -27,7 +26,6 @@ public class UploadRequest implements Runnable {
 	private UploadAdapter listener;
 
 	public UploadRequest(Context context, String url) {
-		this.context = context;
 		this.url = url;
 	}
 
