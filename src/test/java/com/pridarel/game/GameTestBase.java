@@ -58,7 +58,7 @@ public abstract class GameTestBase {
 	@After
 	public void stopServer() {
 		if (server != null) {
-			server.stop(0);
+			server.stop(1); // lets an answer under way finish
 		}
 	}
 
@@ -68,10 +68,10 @@ public abstract class GameTestBase {
 		server.createContext("/", ex -> {
 			body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
 			cookie = ex.getRequestHeaders().getFirst("Cookie");
+			asked = ex.getRequestURI().toString();
 			ex.sendResponseHeaders(status, answer.length);
 			ex.getResponseBody().write(answer);
 			ex.close();
-			asked = ex.getRequestURI().toString();
 		});
 		server.start();
 		return "http://127.0.0.1:" + server.getAddress().getPort();
