@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
@@ -145,6 +146,9 @@ public class ApkDownloader
           ret = true;
         }
       } while (c.moveToNext());
+    }
+    if (c != null)
+    {
       c.close();
     }
     return ret;
@@ -183,7 +187,7 @@ public class ApkDownloader
             Log.v( "tag", "STATUS_FAILED" );
             this.manager.remove( this.downloadId );
             ToastUtil.showDefault( PridaRel.getContext(), "下载失败!" );
-            new Handler().postDelayed( exitTask, 2000 );
+            new Handler( Looper.getMainLooper() ).postDelayed( exitTask, 2000 );
             break;
           }
           case DownloadManager.STATUS_PAUSED:
@@ -232,7 +236,7 @@ public class ApkDownloader
         DownloadManager.Request req = new DownloadManager.Request(spec);
         req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title);
-        req.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(title));
+        req.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(title)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
           req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -13,7 +13,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             layout._txtTitle.setText("加载中...");
             layout._btnExtContent.setVisibility(View.GONE);
             return layout._gameWebView.doGoback();

@@ -34,7 +34,7 @@ class DownloadThread extends Thread
     catch ( Exception e )
     {
       ToastUtil.showDefault( PridaRel.getContext(), "下载失败：" + e.getMessage() );
-      Log.e( "startDownLoad2", e.getMessage() );
+      Log.e( "startDownLoad2", String.valueOf( e.getMessage() ) );
       e.printStackTrace();
     }
   }

@@ -66,7 +66,9 @@ public class GameWebView extends WebView {
 		settings.setUserAgentString(ua
 				+ " PridarelApp:yes PridarelVersion:1.2.1 UIVersion:4 PridarelChannel:510");
 		setDownloadListener(new GameDownloadListener(this));
-		addJavascriptInterface(new JsBridge(this), "android");
+		if (Build.VERSION.SDK_INT >= 17) { // 更早的系统中页面可经反射调用任意方法
+			addJavascriptInterface(new JsBridge(this), "android");
+		}
 		setWebViewClient(mWebViewClientBase);
 		setWebChromeClient(mWebChromeClientBase);
 		if (Build.VERSION.SDK_INT >= 11) {

@@ -312,7 +312,7 @@ public class PridaRel extends Cocos2dxActivity {
 
 				Bitmap bmData = data.getExtras().getParcelable("data");
 				AvatarPicker.uploadBitmap(bmData, GameWebView.getuploadUrl());
-			} else if (requestCode == REQ_CODER_CAMERA) { // sdcard保存，使用临时文件
+			} else if (requestCode == REQ_CODER_CAMERA && resultCode == RESULT_OK) { // sdcard保存，使用临时文件
 				File tempFile = new File(AvatarPicker.getTempAvatarPath(
 						PridaRel.smContext));
 				Uri uri = Uri.fromFile(tempFile);

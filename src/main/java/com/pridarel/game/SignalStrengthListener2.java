@@ -23,8 +23,9 @@ public class SignalStrengthListener2 extends PhoneStateListener
             i = signalstrength.getCdmaDbm();
         } else
         {
-            // GSM 信号强度 (ASU) 换算为 dBm
-            i = -113 + 2 * signalstrength.getGsmSignalStrength();
+            // GSM 信号强度 (ASU) 换算为 dBm，99 为未知
+            int asu = signalstrength.getGsmSignalStrength();
+            i = asu == 99 ? -113 : -113 + 2 * asu;
         }
         if (i > -90)
         {

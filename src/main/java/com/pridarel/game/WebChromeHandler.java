@@ -36,7 +36,7 @@ class WebChromeHandler extends WebChromeClient
   @Override
   public void onProgressChanged(WebView view, int newProgress)
   {
-    ((Activity)webView.mContext).setProgress(newProgress * 1000);
+    ((Activity)webView.mContext).setProgress(newProgress * 100);
   }
 
   @Override

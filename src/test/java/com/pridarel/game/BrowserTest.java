@@ -2,12 +2,15 @@ package com.pridarel.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 public class BrowserTest extends GameTestBase {
 	static final String PAGE = "http://127.0.0.1/shop";
@@ -72,6 +76,11 @@ public class BrowserTest extends GameTestBase {
 
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(PAGE + "/home", web.getLastLoadedUrl());
+		((JsBridge) web.getJavascriptInterface("android")).callbackTopBar( // before the key is up
+				"{\"back\":\"\",\"title\":\"首页\",\"menus\":{\"title\":\"\",\"url\":\"\"}}");
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("首页", title.getText().toString());
+		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.btn_game_back).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("[nativeWebViewClosed]", core().toString());
@@ -79,6 +88,17 @@ public class BrowserTest extends GameTestBase {
 		assertEquals("about:blank", web.getLastLoadedUrl());
 		assertEquals("加载中...", title.getText().toString());
 		assertTrue(web.wasClearHistoryCalled());
+	}
+
+	@Test
+	public void pageBridgeIsOfferedFromApi17Only() {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		try {
+			assertNull(shadowOf(new GameWebView(activity, null)).getJavascriptInterface("android"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+		}
+		assertNotNull(shadowOf(new GameWebView(activity, null)).getJavascriptInterface("android"));
 	}
 
 	@Test

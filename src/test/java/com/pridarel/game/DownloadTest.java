@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,22 @@ public class DownloadTest extends GameTestBase {
 				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(completionReceiverRegistered());
+	}
+
+	@Test
+	public void failedDownloadSeenOnObserverThreadEndsTheGame() throws Exception {
+		PridaRel.DownloadApp(4, "http://127.0.0.1/game.apk", "game.apk");
+		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		DownloadManager.Request request = shadowOf(manager).getRequest(0);
+		request.setTitle("game.apk"); // the stand-in's cursor has no title of its own
+		shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+		ContentObserver observer = shadowOf(activity.getContentResolver())
+				.getContentObservers(Uri.parse("content://downloads/my_downloads")).iterator().next();
+		Thread binder = new Thread(() -> observer.onChange(true)); // has no looper
+		binder.start();
+		binder.join();
+		awaitToast("下载失败!");
+		withoutExit(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)));
 	}
 
 	@Test

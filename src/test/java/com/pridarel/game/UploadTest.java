@@ -2,6 +2,7 @@ package com.pridarel.game;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.CookieManager;
+
+import com.pridarel.game.util.AvatarPicker;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +44,15 @@ public class UploadTest extends GameTestBase {
 		assertTrue(body.contains("name=\"cut\"\r\n\r\n1\r\n"));
 		assertTrue(body.matches("(?s).*name=\"upimg\"; filename=\"m_[a-z0-9_]+_\\d+\\.jpg\".*"));
 		assertEquals("sid=42", cookie);
+	}
+
+	@Test
+	public void onlyATakenPhotoIsCropped() {
+		activity.onActivityResult(PridaRel.REQ_CODER_CAMERA, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		activity.onActivityResult(PridaRel.REQ_CODER_CAMERA, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Uri.fromFile(new File(AvatarPicker.getTempAvatarPath(activity))), crop.getData());
 	}
 
 	@Test

@@ -28,9 +28,9 @@ public class AvatarPicker {
 	 * Same file that takePhoto hands to the camera as its output.
 	 */
 	public static String getTempAvatarPath(Context context) {
-		File f = new File(context.getExternalCacheDir(), "temp_avatar.png");
-		if (null != f) {
-			return f.getPath();
+		File dir = context.getExternalCacheDir();
+		if (null != dir) {
+			return new File(dir, "temp_avatar.png").getPath();
 		}
 		return Environment.getExternalStorageDirectory().getPath()
 				+ File.separator + "temp_avatar.png";

@@ -31,16 +31,19 @@ public class HttpUtil {
 		byte[] buffer = new byte[1024];
 		int len;
 		int total = 0;
-		while ((len = bis.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
-			total += len;
-			// Listener must be non-null; called after each chunk of up to 1024 bytes with the
-			// running total.
-			progressListener.onProgress(total, fileSize);
+		try {
+			while ((len = bis.read(buffer)) != -1) {
+				fos.write(buffer, 0, len);
+				total += len;
+				// Listener must be non-null; called after each chunk of up to 1024 bytes with the
+				// running total.
+				progressListener.onProgress(total, fileSize);
+			}
+		} finally {
+			fos.close();
+			bis.close();
+			inputStream.close();
 		}
-		fos.close();
-		bis.close();
-		inputStream.close();
 		return file;
 	}
 

@@ -13,10 +13,13 @@ public class StreamUtil {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
-		while ((len = inputStream.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
+		try {
+			while ((len = inputStream.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+		} finally {
+			inputStream.close();
 		}
-		inputStream.close();
 		return new String(bos.toByteArray(), charset);
 	}
 }
