@@ -92,11 +92,12 @@ public class BrowserTest extends GameTestBase {
 
 	@Test
 	public void pageBridgeIsOfferedFromApi17Only() {
+		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
 		try {
 			assertNull(shadowOf(new GameWebView(activity, null)).getJavascriptInterface("android"));
 		} finally {
-			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
 		assertNotNull(shadowOf(new GameWebView(activity, null)).getJavascriptInterface("android"));
 	}
