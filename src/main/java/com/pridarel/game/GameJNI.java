@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class GameJNI {
-	static long exitTime = 0;
+	static long payClickTime = 0;
 
 	public static void showToast(String msg) {
 		ToastUtil.show(PridaRel.getInstance(), msg);
@@ -31,11 +31,11 @@ public class GameJNI {
 	}
 
 	public static void showLoading(String msg) {
-		PridaRel.getInstance().runOnUiThread(new MessageTask(msg));
+		PridaRel.getInstance().runOnUiThread(new ShowLoadingTask(msg));
 	}
 
 	public static void hideLoading() {
-		PridaRel.getInstance().runOnUiThread(new PaymentSuccessTask());
+		PridaRel.getInstance().runOnUiThread(new HideLoadingTask());
 	}
 
 	public static void sendImageToWX(String pngData, int length) {
@@ -45,7 +45,7 @@ public class GameJNI {
 	public static void doPay(String req, int type, HashMap orderInfo) {
 
 		Log.e("requrl", req);
-		PridaRel.getInstance().runOnUiThread(new ExitConfirmTask(type));
+		PridaRel.getInstance().runOnUiThread(new PayClickTask(type));
 	}
 
 	public static void doPayByOrder(String order, int type, HashMap orderInfo) {

@@ -228,7 +228,7 @@ public class PridaRel extends Cocos2dxActivity {
 
 	public static void sendToFriend(String aContent, String kCaption,
 			String kDescription) {
-		new Thread(new IdleRunnable2()).start();
+		new Thread(new SendToFriendRunnable()).start();
 	}
 
 	static BroadcastReceiver mBatInfoReceiver = new BatteryReceiver();
@@ -278,7 +278,7 @@ public class PridaRel extends Cocos2dxActivity {
 	public void getDbm() {
 
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneStateListener mylistener = new SignalStrengthListener2(this);
+		PhoneStateListener mylistener = new SignalLevelListener(this);
 		tm.listen(mylistener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
 				| PhoneStateListener.LISTEN_SERVICE_STATE);
 	}

@@ -136,7 +136,7 @@ public class CoreCallsTest extends GameTestBase {
 
 	@Test
 	public void secondPayTapWithinTwoSecondsGetsHint() throws Exception {
-		GameJNI.exitTime = 0;
+		GameJNI.payClickTime = 0;
 		GameJNI.doPay("http://127.0.0.1/pay", 1, null);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();

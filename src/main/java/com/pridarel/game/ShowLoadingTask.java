@@ -2,11 +2,11 @@ package com.pridarel.game;
 
 import com.pridarel.game.util.DialogUtil;
 
-class MessageTask implements Runnable
+class ShowLoadingTask implements Runnable
 {
   private final String message;
   
-  MessageTask( String message )
+  ShowLoadingTask( String message )
   {
     this.message = message;
   }

@@ -3,12 +3,12 @@ package com.pridarel.game;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
-public class SignalStrengthListener2 extends PhoneStateListener
+public class SignalLevelListener extends PhoneStateListener
 {
 
     final PridaRel mainActivity;
 
-    public SignalStrengthListener2(PridaRel activity)
+    public SignalLevelListener(PridaRel activity)
     {
         super();
         mainActivity = activity;

@@ -2,21 +2,21 @@ package com.pridarel.game;
 
 import com.pridarel.game.util.ToastUtil;
 
-class ExitConfirmTask implements Runnable
+class PayClickTask implements Runnable
 {
   private final int value;
   
-  ExitConfirmTask(int value )
+  PayClickTask(int value )
   {
     this.value = value;
   }
   
   public void run()
   {
-    if ( System.currentTimeMillis() - GameJNI.exitTime < 2000L )
+    if ( System.currentTimeMillis() - GameJNI.payClickTime < 2000L )
     {
       ToastUtil.showDefault( PridaRel.getContext(), "提示：连续点击了多次");
     }
-    GameJNI.exitTime = System.currentTimeMillis();
+    GameJNI.payClickTime = System.currentTimeMillis();
   }
 }

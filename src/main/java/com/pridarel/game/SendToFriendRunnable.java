@@ -1,6 +1,6 @@
 package com.pridarel.game;
 
-class IdleRunnable2 implements Runnable {
+class SendToFriendRunnable implements Runnable {
     @Override
     public void run() {
     }

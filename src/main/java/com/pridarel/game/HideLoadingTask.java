@@ -4,7 +4,7 @@ import com.pridarel.game.order.PayState;
 import com.pridarel.game.util.DialogUtil;
 import com.pridarel.game.util.ToastUtil;
 
-class PaymentSuccessTask implements Runnable
+class HideLoadingTask implements Runnable
 {
   public void run()
   {
