@@ -4,15 +4,15 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 class ContentChangeObserver extends ContentObserver {
-    final ApkDownloader installer;
+    final ApkDownloader downloader;
 
-    public ContentChangeObserver(ApkDownloader apkDownloadHandler, Handler handler) {
+    public ContentChangeObserver(ApkDownloader downloader, Handler handler) {
         super(handler);
-        this.installer = apkDownloadHandler;
+        this.downloader = downloader;
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        installer.updateProgress();
+        downloader.updateProgress();
     }
 }

@@ -17,8 +17,8 @@ import android.widget.ProgressBar;
  * 
  */
 public class GameWebView extends WebView {
-	private GameWebViewClient mWebViewClientBase = new GameWebViewClient(this);
-	private WebChromeHandler mWebChromeClientBase = new WebChromeHandler(this);
+	private GameWebViewClient mWebViewClient = new GameWebViewClient(this);
+	private WebChromeHandler mWebChromeClient = new WebChromeHandler(this);
 	Context mContext;
 	TopBarListener jsCallBack;
 	int mCPPPointerRef;
@@ -69,8 +69,8 @@ public class GameWebView extends WebView {
 		if (Build.VERSION.SDK_INT >= 17) { // 更早的系统中页面可经反射调用任意方法
 			addJavascriptInterface(new JsBridge(this), "android");
 		}
-		setWebViewClient(mWebViewClientBase);
-		setWebChromeClient(mWebChromeClientBase);
+		setWebViewClient(mWebViewClient);
+		setWebChromeClient(mWebChromeClient);
 		if (Build.VERSION.SDK_INT >= 11) {
 			onResume();
 		}

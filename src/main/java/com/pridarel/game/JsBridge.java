@@ -35,9 +35,9 @@ public class JsBridge
 		}
 	}
 	/*给JS提供上传头像的接口*/
-	public void uploadAvatar(String usrid) 
+	public void uploadAvatar(String url) 
 	{
-		GameWebView.uploadUrl = usrid;
-		webView.openSelectADialog(usrid);
+		GameWebView.uploadUrl = url;
+		webView.openSelectADialog(url);
 	}
 }

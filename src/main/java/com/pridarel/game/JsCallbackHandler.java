@@ -8,9 +8,9 @@ class JsCallbackHandler implements TopBarListener {
 	}
 
 	@Override
-	public void updateTopBar(String title, String value, String url) {
+	public void updateTopBar(String title, String menuTitle, String menuUrl) {
 		PridaRel.getInstance()
-				.runOnUiThread(new TitleUpdateRunnable(this, title, value, url));
+				.runOnUiThread(new TitleUpdateRunnable(this, title, menuTitle, menuUrl));
 
 	}
 }

@@ -4,11 +4,11 @@ import com.pridarel.game.util.ToastUtil;
 
 class PayClickTask implements Runnable
 {
-  private final int value;
+  private final int type;
   
-  PayClickTask(int value )
+  PayClickTask(int type )
   {
-    this.value = value;
+    this.type = type;
   }
   
   public void run()

@@ -1,14 +1,14 @@
 package com.pridarel.game;
 
 class PayResultRunnable implements Runnable {
-	private final boolean value;
+	private final boolean success;
 
-	PayResultRunnable(boolean tokenObj) {
-		value = tokenObj;
+	PayResultRunnable(boolean success) {
+		this.success = success;
 	}
 
 	@Override
 	public void run() {
-		GameJNI.nativeOnPayResult(value);
+		GameJNI.nativeOnPayResult(success);
 	}
 }

@@ -7,20 +7,20 @@ import java.util.HashMap;
 
 class PaymentNotifyTask implements Runnable
 {
-  private final String url;
-  private final HashMap params;
+  private final String order;
+  private final HashMap orderInfo;
   private final int type;
   
-  PaymentNotifyTask( String url, HashMap params, int type )
+  PaymentNotifyTask( String order, HashMap orderInfo, int type )
   {
-    this.url = url;
-    this.params = params;
+    this.order = order;
+    this.orderInfo = orderInfo;
     this.type = type;
   }
 
   public void run()
   {
-    PayOrder order = PayOrder.parse( this.url, this.params );
+    PayOrder order = PayOrder.parse( this.order, this.orderInfo );
     if ( order.getState() != 0 && order.getState() == 100 )
     {
       DialogUtil.showAlert( PridaRel.getContext(), "支付通知", order.getMessage() );

@@ -14,35 +14,35 @@ public class SignalLevelListener extends PhoneStateListener
         mainActivity = activity;
     }
 
-    public void onSignalStrengthsChanged(SignalStrength signalstrength)
+    public void onSignalStrengthsChanged(SignalStrength signalStrength)
     {
-        super.onSignalStrengthsChanged(signalstrength);
-        int i;
+        super.onSignalStrengthsChanged(signalStrength);
+        int dbm;
         if ("\u4E2D\u56FD\u7535\u4FE1".equals(mainActivity.getOpraterName(PridaRel.smContext)))
         {
-            i = signalstrength.getCdmaDbm();
+            dbm = signalStrength.getCdmaDbm();
         } else
         {
             // GSM 信号强度 (ASU) 换算为 dBm，99 为未知
-            int asu = signalstrength.getGsmSignalStrength();
-            i = asu == 99 ? -113 : -113 + 2 * asu;
+            int asu = signalStrength.getGsmSignalStrength();
+            dbm = asu == 99 ? -113 : -113 + 2 * asu;
         }
-        if (i > -90)
+        if (dbm > -90)
         {
             PridaRel.DBMCallBack(4);
             return;
         }
-        if (i > -92)
+        if (dbm > -92)
         {
             PridaRel.DBMCallBack(3);
             return;
         }
-        if (i > -95)
+        if (dbm > -95)
         {
             PridaRel.DBMCallBack(2);
             return;
         }
-        if (i > -98)
+        if (dbm > -98)
         {
             PridaRel.DBMCallBack(1);
             return;

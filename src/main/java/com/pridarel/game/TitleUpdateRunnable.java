@@ -11,10 +11,10 @@ class TitleUpdateRunnable implements Runnable {
     private final String url;
 
 
-    TitleUpdateRunnable(JsCallbackHandler handler, String title, String val, String url) {
+    TitleUpdateRunnable(JsCallbackHandler handler, String title, String html, String url) {
         this.handler = handler;
         this.title = title;
-        html = val;
+        this.html = html;
         this.url = url;
     }
 
