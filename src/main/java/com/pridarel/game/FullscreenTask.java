@@ -2,24 +2,25 @@ package com.pridarel.game;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.view.WindowManager;
 
 class FullscreenTask implements Runnable
 {
-  private final int mode;
+  private final int orientation;
   private final Activity activity;
   
-  FullscreenTask( int mode, Activity activity )
+  FullscreenTask( int orientation, Activity activity )
   {
-    this.mode = mode;
+    this.orientation = orientation;
     this.activity = activity;
   }
 
   @TargetApi(Build.VERSION_CODES.KITKAT)
   public void run()
   {
-    if ( 1 == this.mode )
+    if ( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT == this.orientation )
     {
       activity.getWindow().clearFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN );
       if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) 

@@ -50,7 +50,7 @@ public class GameWebView extends WebView {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void init(Context context) {
 		WebSettings settings = getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -66,12 +66,12 @@ public class GameWebView extends WebView {
 		settings.setUserAgentString(ua
 				+ " PridarelApp:yes PridarelVersion:1.2.1 UIVersion:4 PridarelChannel:510");
 		setDownloadListener(new GameDownloadListener(this));
-		if (Build.VERSION.SDK_INT >= 17) { // 更早的系统中页面可经反射调用任意方法
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // 更早的系统中页面可经反射调用任意方法
 			addJavascriptInterface(new JsBridge(this), "android");
 		}
 		setWebViewClient(mWebViewClient);
 		setWebChromeClient(mWebChromeClient);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			onResume();
 		}
 

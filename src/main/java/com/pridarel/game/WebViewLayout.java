@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public class WebViewLayout extends LinearLayout {
 		LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		_dialog.setContentView(this, params);
-		_dialog.setFeatureDrawableAlpha(0, 100);
+		_dialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 100);
 
 		WindowManager.LayoutParams lp = _dialog.getWindow().getAttributes();
 		lp.width = DisplayUtil.scale(_context, 1.0f);

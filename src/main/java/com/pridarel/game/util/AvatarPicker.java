@@ -97,15 +97,14 @@ public class AvatarPicker {
 			cameraFile.delete();
 		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		// Result comes back with request code 12; pickImage uses 13.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-		((Activity) context).startActivityForResult(intent, 12);
+		((Activity) context).startActivityForResult(intent, PridaRel.REQ_CODER_CAMERA);
 	}
 
 	public void pickImage() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		((Activity) context).startActivityForResult(intent, 13);
+		((Activity) context).startActivityForResult(intent, PridaRel.REQ_CODER_DCIM);
 	}
 }
