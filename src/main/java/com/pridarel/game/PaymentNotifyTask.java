@@ -21,7 +21,7 @@ class PaymentNotifyTask implements Runnable
   public void run()
   {
     PayOrder order = PayOrder.parse( this.order, this.orderInfo );
-    if ( order.getState() != 0 && order.getState() == 100 )
+    if ( order.getState() == 100 )
     {
       DialogUtil.showAlert( PridaRel.getContext(), "支付通知", order.getMessage() );
     }

@@ -97,9 +97,7 @@ public class PridaRel extends Cocos2dxActivity {
 	}
 
 	public static String GetDeviceUserName() {
-		Build build = new Build();
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	private void GetSignal() {

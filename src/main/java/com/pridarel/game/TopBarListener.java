@@ -1,6 +1,6 @@
 package com.pridarel.game;
 
-public abstract interface TopBarListener  
-{  
-    public abstract void updateTopBar( String title, String menuTitle, String menuUrl );  
+public interface TopBarListener
+{
+    void updateTopBar( String title, String menuTitle, String menuUrl );
 }

@@ -41,16 +41,16 @@ public class WebViewLayout extends LinearLayout {
 		_context = context;
 		if (!isInEditMode()) {
 
-			_btnBack = (Button) findViewById(R.id.btn_game_back);
+			_btnBack = findViewById(R.id.btn_game_back);
 			_btnBack.setOnClickListener(new BackClickListener(this));
 
-			_txtTitle = (TextView) findViewById(R.id.txt_title);
-			_btnExtContent = (Button) findViewById(R.id.btn_ext_content);
+			_txtTitle = findViewById(R.id.txt_title);
+			_btnExtContent = findViewById(R.id.btn_ext_content);
 			_btnExtContent.setOnClickListener(new ExtContentClickListener(this));
 			_btnExtContent.setVisibility(View.GONE);
 
-			_gameWebView = (GameWebView) findViewById(R.id.game_browser);
-			ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_progress);
+			_gameWebView = findViewById(R.id.game_browser);
+			ProgressBar progressBar = findViewById(R.id.pb_progress);
 			_gameWebView.setProgressBar(progressBar);
 			_gameWebView.setOnJsListener(new JsCallbackHandler(this));
 

@@ -50,7 +50,6 @@ public class PayOrder {
 
                 order.setOrderId(jobj.getString("order_id")); // 订单ID
                 order.setCallbackUrl(jobj.getString("callback_url")); // 回调
-                order.setCallbackUrl(jobj.getString("callback_url")); // 回调
                 order.setType(jobj.getString("type")); // 支付类型
                 // 判断是否微信支付
                 if ("wechar".equals(order.getType())) {

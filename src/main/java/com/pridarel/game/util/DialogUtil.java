@@ -33,9 +33,8 @@ public class DialogUtil {
 		dismissLoading();
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_loading, null);
-		LinearLayout spinner = (LinearLayout) view
-				.findViewById(R.id.dialog_loading_view);
-		TextView tipTextView = (TextView) view.findViewById(R.id.tipTextView);
+		LinearLayout spinner = view.findViewById(R.id.dialog_loading_view);
+		TextView tipTextView = view.findViewById(R.id.tipTextView);
 		// With no message the background and tip are removed so only the spinner shows.
 		if (TextUtils.isEmpty(msg)) {
 			spinner.setBackgroundDrawable(null);

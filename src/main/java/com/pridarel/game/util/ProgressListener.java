@@ -4,5 +4,5 @@ public interface ProgressListener {
 	/**
 	 * progress is cumulative bytes read; max is the Content-Length, -1 when unknown.
 	 */
-	public abstract void onProgress(int progress, int max);
+	void onProgress(int progress, int max);
 }
